@@ -50,7 +50,9 @@ class CaptureTest {
         assertFalse(pig.m_6084_());
         assertTrue(deaths.isEmpty());
         ItemEntity drop = host.level.m_6443_(ItemEntity.class, pig.m_20191_().m_82400_(1.0), e -> true).get(0);
-        CompoundTag root = drop.getItem().m_41783_().m_128469_("RenteRix");
+        host.player.m_6034_(drop.m_20185_(), Y, drop.m_20189_());
+        host.tick(10);
+        CompoundTag root = host.player.m_150109_().m_8020_(0).m_41783_().m_128469_("RenteRix");
         assertTrue(root.m_128471_("Filled"));
         assertEquals("minecraft:pig", root.m_128469_("EntityData").m_128461_("id"));
         assertEquals(pig.m_20148_(), root.m_128469_("EntityData").m_128342_("UUID"));

@@ -56,6 +56,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.RegisterEvent;
 
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
@@ -120,7 +121,7 @@ public final class Host {
                 }
             }
         }
-        modBus.post(new net.minecraftforge.registries.RegisterEvent());
+        modBus.post(new RegisterEvent());
         modBus.post(new RegisterKeyMappingsEvent(controls));
         for (ResourceKey tab : CreativeModeTabs.TABS) {
             BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);

@@ -57,9 +57,9 @@ public abstract class Level {
         for (int i = 0; i <= steps; i++) {
             Vec3 p = ray.from.m_82549_(step.m_82490_(i));
             BlockPos pos = BlockPos.m_274561_(p.f_82479_, p.f_82480_, p.f_82481_);
-            if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) return new BlockHitResult(p, pos, false);
+            if (!m_8055_(pos).m_60812_(this, pos).m_83281_()) return new BlockHitResult(p, false);
         }
-        return new BlockHitResult(ray.to, BlockPos.m_274561_(ray.to.f_82479_, ray.to.f_82480_, ray.to.f_82481_), true);
+        return new BlockHitResult(ray.to, true);
     }
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {

@@ -1,16 +1,12 @@
 // Stand-in for Minecraft's BlockHitResult: a hit on a block, or a miss.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-
 public class BlockHitResult extends HitResult {
     public final Vec3 location;
-    public final BlockPos pos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, BlockPos pos, boolean miss) {
+    public BlockHitResult(Vec3 location, boolean miss) {
         this.location = location;
-        this.pos = pos;
         this.miss = miss;
     }
 

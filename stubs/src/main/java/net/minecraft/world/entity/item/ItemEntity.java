@@ -20,8 +20,6 @@ public class ItemEntity extends Entity {
 
     public void m_32010_(int ticks) { pickupDelay = ticks; }
 
-    public ItemStack getItem() { return item; }
-
     @Override
     public void tick() {
         super.tick();

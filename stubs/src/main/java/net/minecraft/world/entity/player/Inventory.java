@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: the 36 main slots, the selected one and the offhand.
+// Stand-in for Minecraft's Inventory: the 36 main slots, and the selected one.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
     public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
-    public ItemStack offhand = ItemStack.EMPTY;
     public int selected;
 
     public int m_6643_() { return f_35974_.size(); }

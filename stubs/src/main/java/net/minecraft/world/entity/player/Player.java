@@ -21,9 +21,7 @@ public class Player extends LivingEntity {
 
     public ItemCooldowns m_36335_() { return cooldowns; }
 
-    public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.m_8020_(inventory.selected) : inventory.offhand;
-    }
+    public ItemStack m_21120_(InteractionHand hand) { return inventory.m_8020_(inventory.selected); }
 
     public void m_5661_(Component message, boolean overActionBar) {
         String colour = message instanceof MutableComponent m && m.style != null ? " [" + m.style + "]" : "";

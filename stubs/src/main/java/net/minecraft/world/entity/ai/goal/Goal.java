@@ -6,8 +6,6 @@ import java.util.EnumSet;
 public abstract class Goal {
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 
-    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
     public abstract boolean m_8036_();
 
     public boolean m_8045_() { return m_8036_(); }
@@ -18,5 +16,6 @@ public abstract class Goal {
 
     public void m_8037_() {}
 
-    public void m_7021_(EnumSet<Flag> flags) { this.flags = flags; }
+    /** Flags only keep goals from running together, which the stand-in selector does not arbitrate. */
+    public void m_7021_(EnumSet<Flag> flags) {}
 }
