@@ -83,6 +83,18 @@ class CaptureTest {
     }
 
     @Test
+    void aSecondBallOnAMobStillShakingIsLeftToCobblemonAndTheMobEscapesAsItWas() throws Exception {
+        Host host = TestGame.start(dir, "{\"baseCatchRate\": 0.0}");
+        Mob pig = host.spawn(EntityType.PIG, 0.5, Y, 5.5);
+        host.throwBall("cobblemon:poke_ball", pig);
+        host.tick(5);
+        host.throwBall("cobblemon:poke_ball", pig);
+        host.tick(40);
+        assertTrue(host.level.log.contains("cobblemon: cobblemon:poke_ball hit " + pig));
+        assertFalse(pig.m_20145_() || pig.m_20147_() || pig.m_20067_() || pig.m_20068_() || pig.m_21525_());
+    }
+
+    @Test
     void aBossAboveItsThresholdBreaksAPokeBallAndBouncesAnUltraBall() throws Exception {
         Host host = TestGame.start(dir, "{}");
         Mob wither = host.spawn(EntityType.WITHER, 0.5, Y, 5.5);

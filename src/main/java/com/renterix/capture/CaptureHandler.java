@@ -89,6 +89,9 @@ public final class CaptureHandler {
         if (!(ballEntity.m_9236_() instanceof ServerLevel level)) return false;
         // Players, and targets that fail this check, are never captured.
         if (target instanceof Player || !target.m_6084_()) return false;
+        // A mob already shaking inside a ball is left alone: a second session would take the
+        // forced hiding flags for the mob's own.
+        if (TICKERS.stream().anyMatch(t -> t instanceof Session s && s.target == target)) return false;
 
         // Null when the ball is not a projectile or its owner is not a server player. Every chat
         // message below checks for this.
