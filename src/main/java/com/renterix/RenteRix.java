@@ -7,7 +7,6 @@ import com.renterix.network.NetworkHandler;
 import com.renterix.reg.ModItems;
 
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -49,7 +48,7 @@ public class RenteRix {
         // The captured-mob item is added only when the tab key matches; every other tab is left
         // unchanged.
         if (event.getTabKey() == CreativeModeTabs.f_256869_) {
-            event.m_246326_((ItemLike) ModItems.CAPTURED_MOB.get());
+            event.m_246326_(ModItems.CAPTURED_MOB.get());
         }
     }
 }

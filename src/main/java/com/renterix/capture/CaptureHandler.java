@@ -317,7 +317,7 @@ public final class CaptureHandler {
             // Position is read before the discard below. The item is built from the snapshot, not
             // from the live entity.
             Vec3 at = target.m_20182_();
-            ItemStack stack = CapturedMobItem.createFilled((CapturedMobItem) ModItems.CAPTURED_MOB.get(),
+            ItemStack stack = CapturedMobItem.createFilled(ModItems.CAPTURED_MOB.get(),
                     snapshot, entityId, transKey, mobName);
 
             // Mob desaparece sin muerte (discard → sin drops, sin XP).

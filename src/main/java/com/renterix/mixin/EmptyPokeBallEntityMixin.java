@@ -33,7 +33,7 @@ public abstract class EmptyPokeBallEntityMixin {
         // Only entity hits continue, which makes the cast to EntityHitResult below valid.
         if (hitResult.m_6662_() != HitResult.Type.ENTITY) return;
 
-        Entity hit = ((EntityHitResult)(Object)hitResult).m_82443_();
+        Entity hit = ((EntityHitResult) hitResult).m_82443_();
 
         // Ignore Pokemon; those are handled by Cobblemon
         if (hit instanceof PokemonEntity) return;
