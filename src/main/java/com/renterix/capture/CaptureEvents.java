@@ -119,7 +119,7 @@ public final class CaptureEvents {
 
         // Effects, message and cancel happen only when revive reports success; otherwise the block
         // handles the click as usual.
-        if (com.renterix.item.CapturedMobItem.revive(stack)) {
+        if (CapturedMobItem.revive(stack)) {
             // Particles are centred on the block's top face. A block at (10, 64, -3) gives (10.5,
             // 65.0, -2.5). Ten and then sixteen particles spread 0.3 on each axis.
             level.m_8767_(ParticleTypes.f_123750_, pos.m_123341_() + 0.5, pos.m_123342_() + 1.0,

@@ -151,7 +151,7 @@ public final class CaptureHandler {
         }
 
         // Otro mob cercano al jefe (si lo hay) → la ball se mete con él; si no, rebote aleatorio.
-        java.util.List<LivingEntity> nearby = level.m_6443_(LivingEntity.class,
+        List<LivingEntity> nearby = level.m_6443_(LivingEntity.class,
                 boss.m_20191_().m_82400_(10.0),
                 e -> e != boss && e.m_6084_() && !(e instanceof Player));
         Vec3 dir;

@@ -277,7 +277,7 @@ public class CapturedMobItem extends Item {
         if (ev != null) level.m_5594_(null, pos, ev, SoundSource.PLAYERS, vol, pitch);
     }
 
-    private static net.minecraft.sounds.SoundEvent lookup(String id) {
+    private static SoundEvent lookup(String id) {
         try {
             // Expects "namespace:path"; an id without a colon throws here and yields null.
             String[] p = id.split(":");
