@@ -38,7 +38,7 @@ public class OwnerFollowGoal extends Goal {
         double d = this.mob.m_20280_(p);
         // Distances are compared squared: it starts only between 8 blocks (64) and 48 blocks (48 *
         // 48 = 2304). Closer, the mob stays put; farther, it does not try.
-        if (d < 64.0 || d > GIVE_UP_DISTANCE * GIVE_UP_DISTANCE) {
+        if (d < START_DISTANCE * START_DISTANCE || d > GIVE_UP_DISTANCE * GIVE_UP_DISTANCE) {
             return false;
         }
         this.owner = p;

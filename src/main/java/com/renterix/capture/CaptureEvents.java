@@ -57,9 +57,9 @@ public final class CaptureEvents {
         // Only the first link tag is used. A malformed one still ends the search and leaves link
         // null.
         for (String t : dead.m_19880_()) {
-            if (t.startsWith("renterix_link:")) {
+            if (t.startsWith(CapturedMobItem.LINK_TAG_PREFIX)) {
                 try {
-                    link = UUID.fromString(t.substring("renterix_link:".length()));
+                    link = UUID.fromString(t.substring(CapturedMobItem.LINK_TAG_PREFIX.length()));
                 } catch (IllegalArgumentException ignored) {
                 }
                 break;
